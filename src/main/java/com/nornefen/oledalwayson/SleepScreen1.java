@@ -73,25 +73,20 @@ public class SleepScreen1 extends AppCompatActivity {
     public Thread hide_time = new Thread() {
         @Override
         public void run() {
-            // Skips the loop when the flag is already set, so only one timer loop is started
-            // through here at a time.
-            if (!THREAD_RUNNING) {
-                THREAD_RUNNING = true;
-                do {
-                    if (IDLE >= 0) {IDLE--;}
-                    try {
-                        Thread.sleep(30000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+            do {
+                if (IDLE >= 0) {IDLE--;}
+                try {
+                    Thread.sleep(30000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                // A fade is not started again while the screen is already faded out.
+                if (LOCKED == false) {
+                    if (IDLE == 0) {
+                        sleep_anim();
                     }
-                    // A fade is not started again while the screen is already faded out.
-                    if (LOCKED == false) {
-                        if (IDLE == 0) {
-                            sleep_anim();
-                        }
-                    }
-                } while (THREAD_RUNNING);
-            }
+                }
+            } while (THREAD_RUNNING);
         }
     };
 
@@ -391,7 +386,7 @@ public class SleepScreen1 extends AppCompatActivity {
                             // A trailing + or - is replaced only when it is a binary operator. If
                             // the character before it is "(", blank, "/" or "x", the sign belongs
                             // to the next number and is kept. For example, "5x-" stays as it is.
-                            end_char = String.valueOf(text.charAt(text.length() - 2));
+                            end_char = text.length() > 1 ? String.valueOf(text.charAt(text.length() - 2)) : " ";
                             if (!end_char.equals("(") && !end_char.equals(" ") && !end_char.equals("/") && !end_char.equals("x")) { //replace plus or minus with division if valid
                                 text = text.subSequence(0, text.length() - 1) + "/"; COMMA_I_NUM = false;
                             }
@@ -406,7 +401,7 @@ public class SleepScreen1 extends AppCompatActivity {
                         if (end_char.equals("x") || end_char.equals("/") || end_char.equals(",")) { //replace symbols if neccesary
                             text = text.subSequence(0, text.length() - 1) + "x"; COMMA_I_NUM = false;
                         } else if (end_char.equals("+") || end_char.equals("-")) {
-                            end_char = String.valueOf(text.charAt(text.length() - 2));
+                            end_char = text.length() > 1 ? String.valueOf(text.charAt(text.length() - 2)) : " ";
                             if (!end_char.equals("(") && !end_char.equals(" ") && !end_char.equals("/") && !end_char.equals("x")) { //replace plus or minus with multiplication if valid
                                 text = text.subSequence(0, text.length() - 1) + "x"; COMMA_I_NUM = false;
                             }
@@ -458,7 +453,7 @@ public class SleepScreen1 extends AppCompatActivity {
             } else if (v.getId() == R.id.backSp) {
                 if (!text.equals(" ")) {
                     // Deleting the last character shows "0" rather than an empty display.
-                    if (text.length() == 1) {COMMA_I_NUM = false; display_text("0");
+                    if (String.valueOf(text).trim().length() == 1) {COMMA_I_NUM = false; display_text("0");
                     } else {
                         String end_char = String.valueOf(text.charAt(text.length() - 1));
                         // Deleting the separator lets the current number take one again.
@@ -584,7 +579,7 @@ public class SleepScreen1 extends AppCompatActivity {
             high.add(in.get(x));} // <ArrayList high= in.get(whatever is between bracketL and bracketR>
         //>> adds a sub array of in between ( ) to high
 
-        mid_low = mid_func(high);
+        mid_low = mid_func(high); fix_symbols(mid_low);
         mid_low = low_func(mid_low);
 
 
@@ -634,7 +629,8 @@ public class SleepScreen1 extends AppCompatActivity {
                 strl_bu_1 = "";
                 // The left operand runs back to a "+", which is left out, or to a "-", which is
                 // kept as its sign. In "5-2x3" the operand is "-2" and the result "-6" leaves
-                // "5-6", which low_func then subtracts.
+                // "5-6", which low_func then subtracts. A result that is not negative gets a "+"
+                // before it, so "5-2x-3" leaves "5+6".
                 for (int x = foundIndex - 1; x >= 0; x--) { // stops before a + or after a -
                     if (in.get(x).equals("+")) {
                         break;
@@ -665,11 +661,11 @@ public class SleepScreen1 extends AppCompatActivity {
 
 
                 //FOURTH PART - run associated mul/div function on it with all info
-                if (mul_div == 2 && Double.parseDouble(String.valueOf(strl_bu_2)) == 0) { // division by zero
-                    ERROR = 3;
-                    break;
-                }
                 try {
+                    if (mul_div == 2 && Double.parseDouble(String.valueOf(strl_bu_2)) == 0) { // division by zero
+                        ERROR = 3;
+                        break;
+                    }
                     if (mul_div == 1) {
                         cal_out = Double.parseDouble(String.valueOf(strl_bu_1)) * Double.parseDouble(String.valueOf(strl_bu_2));
                     } else if (mul_div == 2) {
@@ -712,6 +708,7 @@ public class SleepScreen1 extends AppCompatActivity {
                     if (mini.equals(",")) { mini = ".";}                         // replace , w/ .
                     in.add(startHere, mini);             // adds decimal returned as str back to in eqtn
                 }   // there is no space b/c we have taken the spaces out above
+                if (startHere != 0 && strl_bu_1.startsWith("-") && cal_out >= 0) {in.add(startHere, "+");}
 
             }
         } while (mulFlag > 0); // repeat while an * or / was found
