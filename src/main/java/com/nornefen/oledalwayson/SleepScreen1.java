@@ -25,16 +25,16 @@ public class SleepScreen1 extends AppCompatActivity {
     ///VARIABLES///
     static boolean DATE;
     /**
-     * Static, so the flags and the saved display text below last as long as the process, across
+     * Static, so this flag and the saved display text below last as long as the process, across
      * instances of this activity.
      */
     static boolean BATTERY_STATUS;
 
     /**
-     * Set by onResume and cleared by onPause. Both background loops keep going only while this is
-     * true.
+     * Set by onResume and cleared by onPause. Both background loops of this instance keep going
+     * only while this is true, so a recreated activity's old loops end.
      */
-    static boolean THREAD_RUNNING;
+    boolean THREAD_RUNNING;
     /**
      * Last text sent to the display. It is restored in onCreate, so a recreated activity shows the
      * same expression.
@@ -65,6 +65,11 @@ public class SleepScreen1 extends AppCompatActivity {
     boolean LOCKED = false;
     View view2, view3, view7, view8, view9, view6, view4, view5;
     Handler handler;
+    /**
+     * The clock loop, made in onCreate. onResume runs it and hide_time on new threads, kept in
+     * clock_thread and hide_thread, whenever the last ones have ended during a pause.
+     */
+    Thread clock_time, clock_thread, hide_thread;
     /**
      * Idle timer. From IDLE = 2 the loop makes it 1, sleeps 30 s, then makes it 0, sleeps 30 s and
      * fades, so the fade comes about 60 s after a reset. After that IDLE drops to -1 and stays
@@ -110,7 +115,7 @@ public class SleepScreen1 extends AppCompatActivity {
         display = findViewById(R.id.display); //display text box
         display_text(screen_save_text);
         // updates the clock once per second while the screen is running
-        new Thread() {
+        clock_time = new Thread() {
             @Override
             public void run() {
                 do {
@@ -137,15 +142,16 @@ public class SleepScreen1 extends AppCompatActivity {
                     }
                 } while (THREAD_RUNNING);
             }
-        }.start();
+        };
         start_anim();
-        hide_time.start();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         THREAD_RUNNING = true;
+        if (clock_thread == null || !clock_thread.isAlive()) {clock_thread = new Thread(clock_time); clock_thread.start();}
+        if (hide_thread == null || !hide_thread.isAlive()) {hide_thread = new Thread(hide_time); hide_thread.start();}
     }
 
     @Override
@@ -456,8 +462,9 @@ public class SleepScreen1 extends AppCompatActivity {
                     if (String.valueOf(text).trim().length() == 1) {COMMA_I_NUM = false; display_text("0");
                     } else {
                         String end_char = String.valueOf(text.charAt(text.length() - 1));
-                        // Deleting the separator lets the current number take one again.
-                        if (end_char.equals(",")) {COMMA_I_NUM = false;} // allow a comma to be placed early if the last char is , and removed
+                        // Deleting anything but a digit sets the flag again from the number left at
+                        // the end, such as "2" from "2." or "1,5" from "1,5+".
+                        if (!end_char.matches("[0-9]")) {COMMA_I_NUM = String.valueOf(text.subSequence(0, text.length() - 1)).matches(".*[,.][0-9]*");}
                         display_text(text.subSequence(0, text.length() - 1));
                     }
                 }

@@ -38,7 +38,6 @@ public class SleepScreen1Test {
     @Before
     public void start() {
         SleepScreen1.screen_save_text = "0";
-        SleepScreen1.THREAD_RUNNING = true; // as when onResume runs before the timer thread
         controller = Robolectric.buildActivity(SleepScreen1.class).setup();
         activity = controller.get();
         idle(2000);
@@ -86,6 +85,16 @@ public class SleepScreen1Test {
         assertTrue(shown, shown.equals(clock(before)) || shown.equals(clock(Calendar.getInstance())));
         assertKeypadAlpha(1);
         assertEquals("0", type(""));
+
+        controller.pause();
+        Thread.sleep(1500); // the clock loop ends while paused
+        controller.resume();
+        minute.setText("");
+        for (int i = 0; i < 40 && minute.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertEquals(2, minute.getText().length());
     }
 
     @Test
@@ -103,8 +112,9 @@ public class SleepScreen1Test {
 
     @Test
     public void keypadFadesByItselfWhenIdle() throws InterruptedException {
-        for (int i = 0; i < 100 && activity.IDLE == 2; i++) Thread.sleep(10);
-        activity.IDLE = 0; // the timer's next 30 s tick fades
+        controller.pause();
+        Thread.sleep(31000); // the timer loop ends while paused
+        controller.resume(); // the new loop's tick makes IDLE 0, and the next one fades
         for (int i = 0; i < 200 && activity.findViewById(R.id.backSp).getAlpha() > 0; i++) {
             Thread.sleep(200);
             idle(200);
@@ -114,11 +124,18 @@ public class SleepScreen1Test {
     }
 
     @Test
-    public void recreatedActivityShowsSameDisplay() {
+    public void recreatedActivityShowsSameDisplay() throws InterruptedException {
         type("12+3");
+        TextView oldMinute = activity.findViewById(R.id.minTxt1);
         controller.recreate();
         activity = controller.get();
         assertEquals("12+3", type(""));
+
+        Thread.sleep(1500); // the old clock loop ends
+        oldMinute.setText("");
+        Thread.sleep(1500);
+        idle(100);
+        assertEquals("", oldMinute.getText().toString());
     }
 
     @Test
