@@ -453,7 +453,6 @@ public class SleepScreen1 extends AppCompatActivity {
                 // ",".
                 if (!end_char.equals("+") && !end_char.equals("-") && !end_char.equals(",")
                         && !end_char.equals("(") && !end_char.equals("x") && !end_char.equals("/")) {  //only if valid eqation
-                    ArrayList<CharSequence> num = new ArrayList<>();
                     display_text( getResult(text) );
                 }
             } else if (v.getId() == R.id.backSp) {
@@ -566,7 +565,7 @@ public class SleepScreen1 extends AppCompatActivity {
 
         int bracketL = 0; int bracketR = 0;
         ArrayList<CharSequence> high = new ArrayList<>();
-        ArrayList<CharSequence> mid_low = new ArrayList<>();
+        ArrayList<CharSequence> mid_low;
 
         // FIRST PART - Finds the first ")" and the "(" that opens it.
 
@@ -615,7 +614,6 @@ public class SleepScreen1 extends AppCompatActivity {
             //FIRST PART - find first instance that matches
             for (int x = 0; x < in.size(); x++) {
                 if (in.get(x).equals("x") || in.get(x).equals("/")) {
-                    // A symbol at index 0 is a leading sign, not an operator.
                     if (x != 0) {  // a symbol at the very start is not an operation
 
                         if (in.get(x).equals("x")) { mul_div = 1;} else if (in.get(x).equals("/")) { mul_div = 2;}
@@ -669,14 +667,14 @@ public class SleepScreen1 extends AppCompatActivity {
 
                 //FOURTH PART - run associated mul/div function on it with all info
                 try {
-                    if (mul_div == 2 && Double.parseDouble(String.valueOf(strl_bu_2)) == 0) { // division by zero
+                    if (mul_div == 2 && Double.parseDouble(strl_bu_2) == 0) { // division by zero
                         ERROR = 3;
                         break;
                     }
                     if (mul_div == 1) {
-                        cal_out = Double.parseDouble(String.valueOf(strl_bu_1)) * Double.parseDouble(String.valueOf(strl_bu_2));
+                        cal_out = Double.parseDouble(strl_bu_1) * Double.parseDouble(strl_bu_2);
                     } else if (mul_div == 2) {
-                        cal_out = Double.parseDouble(String.valueOf(strl_bu_1)) / Double.parseDouble(String.valueOf(strl_bu_2));
+                        cal_out = Double.parseDouble(strl_bu_1) / Double.parseDouble(strl_bu_2);
                     }
                 } catch (Exception e) {
                     System.out.println(e + "");
@@ -687,16 +685,15 @@ public class SleepScreen1 extends AppCompatActivity {
 
                 //FIFTH PART - removes mul or div function and change all involved to their locations to calculated values in string
                 // Converts calculation to a decimal number and removes trailing 00's
-                up_down = String.valueOf(String.format("%.14f", cal_out));
+                up_down = String.format("%.14f", cal_out);
 
-                int findClosedFront = up_down.length() - 1;
                 int zeros = 0; String mini;
 
 
                 // Strips trailing zeros, and the separator too if nothing is left after it. For
                 // example, "2.50000000000000" becomes "2.5", "3.00000000000000" becomes "3" and 0
                 // becomes "0".
-                for (int x = findClosedFront; x >= 0; x--) {
+                for (int x = up_down.length() - 1; x >= 0; x--) {
                     // runs up each char until it reaches the first front part (reads rev order) that isnt a number
                     mini = String.valueOf(up_down.charAt(x));
                     if (mini.equals("0")) { zeros++; } else {
@@ -777,9 +774,9 @@ public class SleepScreen1 extends AppCompatActivity {
                 //FOURTH PART - run associated add/sub function on it with all info
                 try {
                     if (plus_minus == 1) {
-                        cal_out = Double.parseDouble(String.valueOf(strl_bu_1)) + Double.parseDouble(String.valueOf(strl_bu_2));
+                        cal_out = Double.parseDouble(strl_bu_1) + Double.parseDouble(strl_bu_2);
                     } else if (plus_minus == 2) {
-                        cal_out = Double.parseDouble(String.valueOf(strl_bu_1)) - Double.parseDouble(String.valueOf(strl_bu_2));
+                        cal_out = Double.parseDouble(strl_bu_1) - Double.parseDouble(strl_bu_2);
                     }
 
                 } catch (Exception e) {
@@ -793,10 +790,9 @@ public class SleepScreen1 extends AppCompatActivity {
                 //FIFTH PART - removes add or sub function and change all involved to their locations to calculated values in string
                 // Converts calculation to a decimal number and removes trailing 00's
 
-                up_down = String.valueOf(String.format("%.14f", cal_out));
-                int findClosedFront = up_down.length() - 1;
+                up_down = String.format("%.14f", cal_out);
                 int zeros = 0; String mini;
-                for (int x = findClosedFront; x >= 0; x--) {
+                for (int x = up_down.length() - 1; x >= 0; x--) {
                     // runs up each char until it reaches the first front part (reads rev order) that isnt a number
                     mini = String.valueOf(up_down.charAt(x));
 
