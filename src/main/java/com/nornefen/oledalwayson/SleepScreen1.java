@@ -43,7 +43,7 @@ public class SleepScreen1 extends AppCompatActivity {
     TextView display;
     TextView minusTxt, sumTxt, resTxt, koma, zero, three, two, one, divTxt, six, five, four, mulTxt,
             nine, eight, seven, backSp, clearTxt, bracketR, bracketL, midTxt, mintxt, hourtxt;
-    HorizontalScrollView s;
+    HorizontalScrollView scrollView;
     /**
      * 0 means no error. getResult resets it and the evaluation helpers set it.
      */
@@ -166,7 +166,7 @@ public class SleepScreen1 extends AppCompatActivity {
             handler.post(new Runnable() {
             @Override
             public void run() {
-                hourtxt.setAlpha(0); midTxt.setAlpha(0); mintxt.setAlpha(0); s.setAlpha(0); bracketL.setAlpha(0); bracketR.setAlpha(0);
+                hourtxt.setAlpha(0); midTxt.setAlpha(0); mintxt.setAlpha(0); scrollView.setAlpha(0); bracketL.setAlpha(0); bracketR.setAlpha(0);
                 clearTxt.setAlpha(0); backSp.setAlpha(0); seven.setAlpha(0); eight.setAlpha(0); nine.setAlpha(0); mulTxt.setAlpha(0);
                 four.setAlpha(0); five.setAlpha(0); six.setAlpha(0); divTxt.setAlpha(0); one.setAlpha(0); two.setAlpha(0); three.setAlpha(0);
                 sumTxt.setAlpha(0); zero.setAlpha(0); koma.setAlpha(0); resTxt.setAlpha(0); minusTxt.setAlpha(0);
@@ -176,7 +176,7 @@ public class SleepScreen1 extends AppCompatActivity {
                 hourtxt.animate().alpha(1).setDuration(100).setListener(null);
                 midTxt.animate().alpha(1).setDuration(100).setListener(null);
                 mintxt.animate().alpha(1).setDuration(100).setListener(null);
-                s.animate().alpha(1).setDuration(200).setListener(null);
+                scrollView.animate().alpha(1).setDuration(200).setListener(null);
                 bracketL.animate().alpha(1).setDuration(200).setListener(null);
                 bracketR.animate().alpha(1).setDuration(200).setListener(null);
                 clearTxt.animate().alpha(1).setDuration(200).setListener(null);
@@ -242,7 +242,7 @@ public class SleepScreen1 extends AppCompatActivity {
                 eight.animate().alpha(0).setDuration(800).setListener(null);
                 nine.animate().alpha(0).setDuration(800).setListener(null);
                 mulTxt.animate().alpha(0).setDuration(800).setListener(null);
-                s.animate().alpha(0).setDuration(1000).setListener(null);
+                scrollView.animate().alpha(0).setDuration(1000).setListener(null);
                 bracketL.animate().alpha(0).setDuration(1000).setListener(null);
                 bracketR.animate().alpha(0).setDuration(1000).setListener(null);
                 clearTxt.animate().alpha(0).setDuration(1000).setListener(null);
@@ -269,7 +269,7 @@ public class SleepScreen1 extends AppCompatActivity {
                     IDLE = 2;
                     LOCKED = false;
                     //Jump back to instant visible
-                    s.setAlpha(1); bracketL.setAlpha(1); bracketR.setAlpha(1); clearTxt.setAlpha(1); backSp.setAlpha(1);
+                    scrollView.setAlpha(1); bracketL.setAlpha(1); bracketR.setAlpha(1); clearTxt.setAlpha(1); backSp.setAlpha(1);
                         seven.setAlpha(1); eight.setAlpha(1); nine.setAlpha(1); mulTxt.setAlpha(1); four.setAlpha(1); five.setAlpha(1);
                         six.setAlpha(1); divTxt.setAlpha(1); one.setAlpha(1); two.setAlpha(1); three.setAlpha(1); sumTxt.setAlpha(1);
                         minusTxt.setAlpha(1); zero.setAlpha(1); koma.setAlpha(1); resTxt.setAlpha(1);
@@ -293,7 +293,7 @@ public class SleepScreen1 extends AppCompatActivity {
         hourtxt = findViewById(R.id.hourTxt1);
         midTxt = findViewById(R.id.midTxt);
         mintxt = findViewById(R.id.minTxt1);
-        s = findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         bracketL = findViewById(R.id.bracketL);
         bracketR = findViewById(R.id.bracketR);
         clearTxt = findViewById(R.id.clearTxt);
@@ -480,10 +480,10 @@ public class SleepScreen1 extends AppCompatActivity {
         display.setText(text);
         // Scrolls to the right end after 100 ms so the newest input stays in view. The delay lets
         // the new text be laid out before scrolling.
-        s.postDelayed(new Runnable() {
+        scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                s.fullScroll(View.FOCUS_RIGHT);
+                scrollView.fullScroll(View.FOCUS_RIGHT);
         }}, 100);
     }
 
@@ -497,7 +497,7 @@ public class SleepScreen1 extends AppCompatActivity {
         ERROR = 0; //no errors
         //Error types: 0=none, 1=too many brackets, 2=too little brackets, 3=funtional Error
         int bracketLCount = 0; int bracketRCount = 0;
-        ArrayList<CharSequence> one = new ArrayList<>();
+        ArrayList<CharSequence> terms = new ArrayList<>();
         String in_term; String in_term1;
 
         //First Part - checks brakets, converts equation into arraylist
@@ -506,8 +506,8 @@ public class SleepScreen1 extends AppCompatActivity {
             if (!in_term.equals(" ")) {         // ignore whitespace
                 if (in_term.equals(",")) {in_term1 = ".";} // converts commas to decimal points
                 else {in_term1 = in_term;}               // leaves everyithing else as is.
-                one.add(in_term1);        // adds a levent or number or symbol to its own spot in the arraylist
-                // if its not whitespace, replaced ',' if needed, and is added as a string to one
+                terms.add(in_term1);        // adds a levent or number or symbol to its own spot in the arraylist
+                // if its not whitespace, replaced ',' if needed, and is added as a string to terms
                 if (in_term1.equals("(")) {bracketLCount++;}  // counts the number of brackets
                 else if (in_term1.equals(")")) {bracketRCount++;}}      } // counts the number of brackets
 
@@ -520,16 +520,16 @@ public class SleepScreen1 extends AppCompatActivity {
             // THIRD PART - removes all brakets (), multiplies or divides stuff, adds or subtracts, and displays
             // We start at the highest function within the brackets, then work our way outwards.
             for (int x = 0; x < bracketLCount; x++) { //Here, bracketLCount also works for bracketRCount
-                high_func(one); fix_symbols(one);}
-            mid_func(one); fix_symbols(one);
-            if (ERROR == 0) { low_func(one); } //doesn't do the below parts if the first 2 parts failed
+                high_func(terms); fix_symbols(terms);}
+            mid_func(terms); fix_symbols(terms);
+            if (ERROR == 0) { low_func(terms); } //doesn't do the below parts if the first 2 parts failed
 
             if (ERROR == 0) { //doesn't get result str from arraylist list if it failed
                 // FOURTH PART - adds up all the elements of the list to a single string
-                if ( one.contains(",") || one.contains(".")) {COMMA_I_NUM = true;} else {COMMA_I_NUM = false;}
+                if ( terms.contains(",") || terms.contains(".")) {COMMA_I_NUM = true;} else {COMMA_I_NUM = false;}
                 String str = "";
-                for (int x=0; x<one.size(); x++){    // loader thru all elements of the final, shrunk down arraylist
-                    str = str + one.get(x);                        } // and adds them to an str
+                for (int x=0; x<terms.size(); x++){    // loader thru all elements of the final, shrunk down arraylist
+                    str = str + terms.get(x);                        } // and adds them to an str
                 return str;    // return the shrunk down equation as a single string
 
             }
@@ -608,8 +608,8 @@ public class SleepScreen1 extends AppCompatActivity {
         do {
             int foundIndex = 0;
             double cal_out = 0; mulFlag = 0; mul_div = 0;
-            String strl_bu_1, strl_bu_2;
-            CharSequence up_down;
+            String first_num, second_num;
+            CharSequence cal_text;
 
             //FIRST PART - find first instance that matches
             for (int x = 0; x < in.size(); x++) {
@@ -631,7 +631,7 @@ public class SleepScreen1 extends AppCompatActivity {
                 // SECOND PART - Search BACKWARDS from * or / to find the first number (a leading - belongs to it)
                 int startHere = 0;
 
-                strl_bu_1 = "";
+                first_num = "";
                 // The left operand runs back to a "+", which is left out, or to a "-", which is
                 // kept as its sign. In "5-2x3" the operand is "-2" and the result "-6" leaves
                 // "5-6", which low_func then subtracts. A result that is not negative gets a "+"
@@ -640,7 +640,7 @@ public class SleepScreen1 extends AppCompatActivity {
                     if (in.get(x).equals("+")) {
                         break;
                     }
-                    strl_bu_1 = in.get(x) + strl_bu_1;
+                    first_num = in.get(x) + first_num;
                     startHere = x;
                     if (in.get(x).equals("-")) {
                         break;
@@ -650,7 +650,7 @@ public class SleepScreen1 extends AppCompatActivity {
                 //THIRD PART - find the second number after the * or / (it may start with a sign)
 
                 int endHere = 0;
-                strl_bu_2 = "";
+                second_num = "";
                 foundIndex = foundIndex + 1;
                 for (int x = foundIndex; x < in.size(); x++) { // stops at the next operator
                     // The first element after the operator is always taken, so a signed right
@@ -660,21 +660,21 @@ public class SleepScreen1 extends AppCompatActivity {
                             break;
                         }
                     }
-                    strl_bu_2 = strl_bu_2 + in.get(x);
+                    second_num = second_num + in.get(x);
                     endHere = x;
                 }
 
 
                 //FOURTH PART - run associated mul/div function on it with all info
                 try {
-                    if (mul_div == 2 && Double.parseDouble(strl_bu_2) == 0) { // division by zero
+                    if (mul_div == 2 && Double.parseDouble(second_num) == 0) { // division by zero
                         ERROR = 3;
                         break;
                     }
                     if (mul_div == 1) {
-                        cal_out = Double.parseDouble(strl_bu_1) * Double.parseDouble(strl_bu_2);
+                        cal_out = Double.parseDouble(first_num) * Double.parseDouble(second_num);
                     } else if (mul_div == 2) {
-                        cal_out = Double.parseDouble(strl_bu_1) / Double.parseDouble(strl_bu_2);
+                        cal_out = Double.parseDouble(first_num) / Double.parseDouble(second_num);
                     }
                 } catch (Exception e) {
                     System.out.println(e + "");
@@ -685,7 +685,7 @@ public class SleepScreen1 extends AppCompatActivity {
 
                 //FIFTH PART - removes mul or div function and change all involved to their locations to calculated values in string
                 // Converts calculation to a decimal number and removes trailing 00's
-                up_down = String.format("%.14f", cal_out);
+                cal_text = String.format("%.14f", cal_out);
 
                 int zeros = 0; String mini;
 
@@ -693,26 +693,26 @@ public class SleepScreen1 extends AppCompatActivity {
                 // Strips trailing zeros, and the separator too if nothing is left after it. For
                 // example, "2.50000000000000" becomes "2.5", "3.00000000000000" becomes "3" and 0
                 // becomes "0".
-                for (int x = up_down.length() - 1; x >= 0; x--) {
+                for (int x = cal_text.length() - 1; x >= 0; x--) {
                     // runs up each char until it reaches the first front part (reads rev order) that isnt a number
-                    mini = String.valueOf(up_down.charAt(x));
+                    mini = String.valueOf(cal_text.charAt(x));
                     if (mini.equals("0")) { zeros++; } else {
                         if (mini.equals(".") || mini.equals(",") ) {zeros++;}
                         break;
                     }
                 }
 
-                up_down = up_down.subSequence(0, up_down.length() - zeros); // removes the number of 0's
+                cal_text = cal_text.subSequence(0, cal_text.length() - zeros); // removes the number of 0's
 
                 // Removes endHere - startHere + 1 elements. For "2x3" that is 2 - 0 + 1 = 3.
                 for (int x = 0; x <= endHere - startHere; x++) {   // remove both numbers and the symbol between them
                     in.remove(startHere); }
-                for (int x = up_down.length() - 1; x >= 0; x--) { // add calc'd number as a str to in  with ,'s replaced w. .
-                    mini = String.valueOf(up_down.charAt(x));
+                for (int x = cal_text.length() - 1; x >= 0; x--) { // add calc'd number as a str to in  with ,'s replaced w. .
+                    mini = String.valueOf(cal_text.charAt(x));
                     if (mini.equals(",")) { mini = ".";}                         // replace , w/ .
                     in.add(startHere, mini);             // adds decimal returned as str back to in eqtn
                 }   // there is no space b/c we have taken the spaces out above
-                if (startHere != 0 && strl_bu_1.startsWith("-") && cal_out >= 0) {in.add(startHere, "+");}
+                if (startHere != 0 && first_num.startsWith("-") && cal_out >= 0) {in.add(startHere, "+");}
 
             }
         } while (mulFlag > 0); // repeat while an * or / was found
@@ -729,8 +729,8 @@ public class SleepScreen1 extends AppCompatActivity {
         do {
             int foundIndex = 0;
             double cal_out = 0; summerFlag = 0; plus_minus = 0;
-            String strl_bu_1, strl_bu_2;
-            CharSequence up_down;
+            String first_num, second_num;
+            CharSequence cal_text;
 
             //FIRST PART - find first instance that matches the + or -
             for (int x = 0; x < in.size(); x++) {
@@ -749,23 +749,23 @@ public class SleepScreen1 extends AppCompatActivity {
             if (plus_minus != 0) {
 
                 // SECOND PART - everything before the first plus or minus is the first number
-                strl_bu_1 = "";
+                first_num = "";
                 int y = 0;
                 // The loop always runs down to index 0, so y ends at 0 and the result is always
                 // spliced in at the front.
                 for (int x = foundIndex - 1; x >= 0; x--) {
-                    strl_bu_1 = in.get(x) + strl_bu_1;
+                    first_num = in.get(x) + first_num;
                     y = x;
                 }
 
 
                 //THIRD PART - find the second number after the + or - above
 
-                strl_bu_2 = "";
+                second_num = "";
                 foundIndex++;
                 for (int x = foundIndex; x < in.size(); x++) { // stops at the next + or -
                     if (in.get(x).equals("+") || in.get(x).equals("-")) { break; }
-                    strl_bu_2 = strl_bu_2 + in.get(x);
+                    second_num = second_num + in.get(x);
                     foundIndex = x;
                 }
 
@@ -774,9 +774,9 @@ public class SleepScreen1 extends AppCompatActivity {
                 //FOURTH PART - run associated add/sub function on it with all info
                 try {
                     if (plus_minus == 1) {
-                        cal_out = Double.parseDouble(strl_bu_1) + Double.parseDouble(strl_bu_2);
+                        cal_out = Double.parseDouble(first_num) + Double.parseDouble(second_num);
                     } else if (plus_minus == 2) {
-                        cal_out = Double.parseDouble(strl_bu_1) - Double.parseDouble(strl_bu_2);
+                        cal_out = Double.parseDouble(first_num) - Double.parseDouble(second_num);
                     }
 
                 } catch (Exception e) {
@@ -790,11 +790,11 @@ public class SleepScreen1 extends AppCompatActivity {
                 //FIFTH PART - removes add or sub function and change all involved to their locations to calculated values in string
                 // Converts calculation to a decimal number and removes trailing 00's
 
-                up_down = String.format("%.14f", cal_out);
+                cal_text = String.format("%.14f", cal_out);
                 int zeros = 0; String mini;
-                for (int x = up_down.length() - 1; x >= 0; x--) {
+                for (int x = cal_text.length() - 1; x >= 0; x--) {
                     // runs up each char until it reaches the first front part (reads rev order) that isnt a number
-                    mini = String.valueOf(up_down.charAt(x));
+                    mini = String.valueOf(cal_text.charAt(x));
 
                     if (mini.equals("0")) { zeros++; } else {
                         if (mini.equals(".") || mini.equals(",")) {zeros++;}
@@ -802,14 +802,14 @@ public class SleepScreen1 extends AppCompatActivity {
                     }
                 }
 
-                up_down = up_down.subSequence(0, up_down.length() - zeros); // removes the number of 0's
+                cal_text = cal_text.subSequence(0, cal_text.length() - zeros); // removes the number of 0's
 
                 // Removes foundIndex - y + 1 elements, covering both operands and the operator
                 // between them.
                 for (int x = 0; x <= foundIndex - y; x++) {   // remove both numbers and the symbol between them
                     in.remove(y); }
-                for (int x = up_down.length() - 1; x >= 0; x--) { // add calc'd number as a str to in  with ,'s replaced w. .
-                    mini = String.valueOf(up_down.charAt(x));
+                for (int x = cal_text.length() - 1; x >= 0; x--) { // add calc'd number as a str to in  with ,'s replaced w. .
+                    mini = String.valueOf(cal_text.charAt(x));
                     if (mini.equals(",")) { mini = ".";}                         // replace , w/ .
                     in.add(y, mini);             // adds decimal returned as str back to in eqtn
                 }   // there is no space b/c we have taken the spaces out above
